@@ -31,7 +31,8 @@ public class Texts {
 
     // A text that the table already has keeps its value.
     public void register(String key, String value) throws SQLException {
-        this.texts.putIfAbsent(key, value);
+        if (this.texts.putIfAbsent(key, value) != null)
+            return;
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("INSERT IGNORE INTO `emulator_texts` (`key`, `value`) VALUES (?, ?)")) {
             statement.setString(1, key);
