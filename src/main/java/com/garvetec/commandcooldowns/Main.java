@@ -78,8 +78,9 @@ public class Main extends HabboPlugin implements EventListener {
                 ResultSet set = statement.executeQuery();
                 while (set.next()) {
                     THashSet<Integer> ranks = new THashSet<>();
-                    // Tokens that are not integers are skipped, so "1,2,x" gives ranks {1,2}.
-                    for (String r : set.getString("ranks").split(",")) {
+                    // Tokens that are not integers are skipped, so "1,2,x" gives ranks {1,2} and
+                    // NULL gives none.
+                    for (String r : Optional.ofNullable(set.getString("ranks")).orElse("").split(",")) {
                         try {
                             ranks.add(Integer.parseInt(r));
                         } catch (Exception ignore) {
@@ -90,7 +91,10 @@ public class Main extends HabboPlugin implements EventListener {
                             ranks));
                 }
             }
-        } catch (SQLException ignore) {
+        } catch (SQLException ex) {
+            // The rules already loaded stay, rather than an empty or partial set.
+            LOGGER.error("Error loading cooldowns", ex);
+            return;
         }
 
         _cooldownConfigs = newConfigs;

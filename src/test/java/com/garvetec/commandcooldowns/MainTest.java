@@ -90,6 +90,7 @@ class MainTest {
         Emulator.start();
         handle("1 1 :about");
         rule("commands.keys.cmd_commands", 60, "1");
+        rule("commands.keys.cmd_who", 60, null);
 
         assertEquals("Cooldowns updated!", handle("1 1 :reload_cooldowns").habbo.whispered);
         assertFalse(handle("1 1 :about").isCancelled());
