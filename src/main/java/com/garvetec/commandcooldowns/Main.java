@@ -31,12 +31,7 @@ import org.slf4j.LoggerFactory;
  * Cancels chat commands that a user repeats within the cooldown set for their rank.
  */
 public class Main extends HabboPlugin implements EventListener {
-    private static Logger LOGGER;
-
-    static {
-        LOGGER = LoggerFactory.getLogger(Main.class);
-        LOGGER = LoggerFactory.getLogger(Main.class);
-    }
+    private static final Logger LOGGER = LoggerFactory.getLogger(Main.class);
 
     /**
      * reloadCooldowns replaces this whole map rather than filling it in place, so readers always
