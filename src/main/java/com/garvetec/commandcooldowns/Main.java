@@ -22,7 +22,6 @@ import java.sql.SQLException;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -143,7 +142,7 @@ public class Main extends HabboPlugin implements EventListener {
             // or ends with "keys" and contains the command.
             for (Object key : this.hackedTextsTable.keySet()) {
                 if ((((String) key).contains("keys") && ((String) key).equals(option.command)) || ((String) key).endsWith("keys") && ((String) key).contains(option.command)) {
-                    keys += Emulator.getTexts().getValue(((String) key), "");
+                    keys += Emulator.getTexts().getValue((String) key, "");
                     break;
                 }
 
@@ -153,9 +152,7 @@ public class Main extends HabboPlugin implements EventListener {
             // with the first word after ":".
             for (String key : keys.split(";")) {
                 if (key != null && key.length() > 0 && commandBits[0].equalsIgnoreCase(key)) {
-                    final int now = timenow;
-                    Stream<CooldownEntry> foundCooldowns = _cooldownEntries.stream().filter(el -> el.userId == event.habbo.getHabboInfo().getId() && el.expireAt > now && el.command.equals(option.command));
-                    Optional<CooldownEntry> found = foundCooldowns.findFirst();
+                    Optional<CooldownEntry> found = _cooldownEntries.stream().filter(el -> el.userId == event.habbo.getHabboInfo().getId() && el.expireAt > timenow && el.command.equals(option.command)).findFirst();
                     // An active entry cancels the message and whispers the seconds left. For
                     // example, expireAt 1005 at time 1003 gives 2.
                     if (found.isPresent()) {
@@ -178,8 +175,7 @@ public class Main extends HabboPlugin implements EventListener {
         reloadCooldowns();
 
         // Permissions are reloaded only on the run that added the column.
-        boolean reloadPermissions = registerPermission("cmd_updatecooldowns", "'0', '1', '2'", "0");
-        if (reloadPermissions)
+        if (registerPermission("cmd_updatecooldowns", "'0', '1', '2'", "0"))
             Emulator.getGameEnvironment().getPermissionsManager().reload();
 
         Emulator.getTexts().register("commands.description.cmd_updatecooldowns", ":update_cooldowns");
